@@ -27,7 +27,6 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback
  {
  super(context);
  getHolder().addCallback(this);
- thread = new MainThread(getHolder(), this);
  setFocusable(true);
  }
 
@@ -62,6 +61,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback
  bg = new Background(BitmapFactory.decodeResource(getResources(), R.drawable.cross));
  ball = new Ball(BitmapFactory.decodeResource(getResources(), R.drawable.helicopter));
  bg.setVector(-5);
+ thread = new MainThread(getHolder(), this);
  thread.setRunning(true);
  thread.start();
  }
