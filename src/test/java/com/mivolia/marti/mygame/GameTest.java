@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,7 +31,7 @@ public class GameTest
 {
 	private Activity activity;
 	private GamePanel panel;
-	private SurfaceHolder holder;
+	private ShadowSurfaceView.FakeSurfaceHolder holder;
 	private int w, h;
 
 	@Before
@@ -63,7 +64,7 @@ public class GameTest
 
 	private void surface(boolean created)
 	{
-		for(SurfaceHolder.Callback callback : shadowOf(panel).getFakeSurfaceHolder().getCallbacks())
+		for(SurfaceHolder.Callback callback : holder.getCallbacks())
 		{
 			if(created)
 			{
