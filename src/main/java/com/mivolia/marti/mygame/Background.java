@@ -122,12 +122,12 @@ public class Background
     	{
         	for(j=0;j<3;j++)
         	{
-        		if(GamePanel.peiceX[i][j])
+        		if(GamePanel.pieceX[i][j])
         		{
         			canvas.drawLine(GamePanel.appWidth*6/30+j*GamePanel.appWidth*7/30, (GamePanel.appHeight-GamePanel.appWidth*20/30)/2+GamePanel.appWidth/30+i*GamePanel.appWidth*7/30, GamePanel.appWidth*10/30+j*GamePanel.appWidth*7/30, (GamePanel.appHeight-GamePanel.appWidth*20/30)/2+GamePanel.appWidth*5/30+i*GamePanel.appWidth*7/30, cross);
         			canvas.drawLine(GamePanel.appWidth*10/30+j*GamePanel.appWidth*7/30, (GamePanel.appHeight-GamePanel.appWidth*20/30)/2+GamePanel.appWidth/30+i*GamePanel.appWidth*7/30, GamePanel.appWidth*6/30+j*GamePanel.appWidth*7/30, (GamePanel.appHeight-GamePanel.appWidth*20/30)/2+GamePanel.appWidth*5/30+i*GamePanel.appWidth*7/30, cross);
         		}
-        		if(GamePanel.peiceO[i][j])
+        		if(GamePanel.pieceO[i][j])
         		{
         			// A filled circle is drawn first and a smaller white one over it, leaving a
         			// ring. Swapping the order hides the ring.
@@ -141,7 +141,7 @@ public class Background
     	{
         	for(j=0;j<3;j++)
         	{
-				if(GamePanel.peiceO[i][j]==false&&GamePanel.peiceX[i][j]==false)
+				if(GamePanel.pieceO[i][j]==false&&GamePanel.pieceX[i][j]==false)
 				{
 					reset++;
 				}

@@ -17,8 +17,8 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback
   * Shared with Background for drawing. A cell is never set in both grids, since a move needs both
   * false.
   */
- public static boolean[][] peiceX= {{false,false,false},{false,false,false},{false,false,false}};
- public static boolean[][] peiceO= {{false,false,false},{false,false,false},{false,false,false}};
+ public static boolean[][] pieceX= {{false,false,false},{false,false,false},{false,false,false}};
+ public static boolean[][] pieceO= {{false,false,false},{false,false,false},{false,false,false}};
  private MainThread thread;
  private Background bg;
  private Ball ball;
@@ -88,17 +88,17 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback
 	        			// cell keeps the same player.
 	        			if(player==1)
 	        			{
-	        				if(peiceO[i][j]==false&&peiceX[i][j]==false)
+	        				if(pieceO[i][j]==false&&pieceX[i][j]==false)
 	        				{
-	        					peiceX[i][j] = true;
+	        					pieceX[i][j] = true;
 	        					player = 2;
 	        				}
 	        			}
 	        			else
 	        			{
-	        				if(peiceO[i][j]==false&&peiceX[i][j]==false)
+	        				if(pieceO[i][j]==false&&pieceX[i][j]==false)
 	        				{
-	        					peiceO[i][j] = true;
+	        					pieceO[i][j] = true;
 	        					player = 1;
 	        				}
 	        			}
@@ -121,8 +121,8 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback
 	     	{
 	         	for(j=0;j<3;j++)
 	         	{
-	         		peiceX[i][j] = false;
-	         		peiceO[i][j] = false;
+	         		pieceX[i][j] = false;
+	         		pieceO[i][j] = false;
 	         	}
 	         }
 		 // Clears the flag after the grids are emptied. player is not changed, so turns continue

@@ -41,8 +41,8 @@ public class GameTest
 		{
 			for(int j=0;j<3;j++)
 			{
-				GamePanel.peiceX[i][j] = false;
-				GamePanel.peiceO[i][j] = false;
+				GamePanel.pieceX[i][j] = false;
+				GamePanel.pieceO[i][j] = false;
 			}
 		}
 		Background.restartGame = false;
@@ -130,19 +130,19 @@ public class GameTest
 	{
 		startLoop();
 		tap(cellX(0), cellY(0));
-		assertTrue(GamePanel.peiceX[0][0]);
+		assertTrue(GamePanel.pieceX[0][0]);
 		tap(cellX(0), cellY(0));
 		tap(w*23/60f, cellY(0));
 		tap(1, 1);
 		tap(cellX(2), cellY(1));
-		assertTrue(GamePanel.peiceO[1][2]);
-		assertFalse(GamePanel.peiceO[0][0]);
+		assertTrue(GamePanel.pieceO[1][2]);
+		assertFalse(GamePanel.pieceO[0][0]);
 		int taken = 0;
 		for(int i=0;i<3;i++)
 		{
 			for(int j=0;j<3;j++)
 			{
-				taken += (GamePanel.peiceX[i][j] ? 1 : 0) + (GamePanel.peiceO[i][j] ? 1 : 0);
+				taken += (GamePanel.pieceX[i][j] ? 1 : 0) + (GamePanel.pieceO[i][j] ? 1 : 0);
 			}
 		}
 		assertEquals(2, taken);
@@ -175,9 +175,9 @@ public class GameTest
 			}
 		}
 		drawn();
-		await(() -> !GamePanel.peiceX[0][0] && !GamePanel.peiceO[0][1] && !Background.restartGame);
+		await(() -> !GamePanel.pieceX[0][0] && !GamePanel.pieceO[0][1] && !Background.restartGame);
 		tap(cellX(0), cellY(0));
-		assertTrue(GamePanel.peiceO[0][0]);
+		assertTrue(GamePanel.pieceO[0][0]);
 	}
 
 	@Test
