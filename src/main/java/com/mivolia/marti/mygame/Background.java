@@ -21,16 +21,16 @@ public class Background
 	private int circleY = 10;
 	private int circleVelocityY = 5;
 	private int circleVelocityX = 5;
-	private int reset;
+	private int emptyCells;
 	private int i, j;
 	public static boolean restartGame = false;
 	public Background(Bitmap res)
 	{
 		image = res;
 	}
-	public void resett()
+	public void reset()
 	{
-		reset = 0;
+		emptyCells = 0;
 		restartGame = false;
 	}
     public void update() 
@@ -143,16 +143,16 @@ public class Background
         	{
 				if(GamePanel.pieceO[i][j]==false&&GamePanel.pieceX[i][j]==false)
 				{
-					reset++;
+					emptyCells++;
 				}
         	}
     	}
-    	if(reset==0)
+    	if(emptyCells==0)
     	{
     		restartGame = true;
     	}
     	// Cleared so the next frame counts from zero.
-    	reset = 0;
+    	emptyCells = 0;
     }
 
 	public void setVector(int dx) {

@@ -127,7 +127,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback
 	         }
 		 // Clears the flag after the grids are emptied. player is not changed, so turns continue
 		 // from where they were.
-		 bg.resett();
+		 bg.reset();
 	}
  }
  
