@@ -8,19 +8,19 @@ import android.graphics.Paint;
 public class Ball 
 {
 	private Bitmap image;
-	private String hey = "";
+	private String text = "";
 	public Ball(Bitmap res)
 	{
 		image = res;
 	}
     /**
-     * Draws the text in hey at a fixed pixel position and size, regardless of view size.
+     * Draws text at a fixed pixel position and size, regardless of view size.
      */
     public void draw(Canvas canvas) 
     {
     	Paint paint = new Paint();
     	paint.setColor(Color.RED);
     	paint.setTextSize(200);
-    	canvas.drawText(hey, 200, 200, paint);
+    	canvas.drawText(text, 200, 200, paint);
     }
 }
