@@ -134,8 +134,6 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback
  @Override
  public void draw(Canvas canvas) 
  {
-     final float scaleFactorX = getWidth()/WIDTH;
-     final float scaleFactorY = getHeight()/HEIGHT;
  if(canvas!=null)
  {
      final int savedState = canvas.save();
